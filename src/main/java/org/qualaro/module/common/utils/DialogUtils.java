@@ -1,0 +1,4 @@
+package org.qualaro.module.common.utils;
+
+public class DialogUtils {
+}

@@ -1,0 +1,24 @@
+package org.qualaro.module_main.ui.login;
+
+import org.qualaro.module.common.base.BaseView;
+
+public interface LoginView extends BaseView {
+
+    void showLoginSuccessView(String character,String str);
+
+    void showFailureView();
+
+    void changeToSMS();
+
+    void changeToPassword();
+
+    void goRegister();
+
+    void showPassword();
+
+    /**
+     * Called by the presenter after login and user-info both succeed.
+     */
+    void back();
+
+}

@@ -1,0 +1,4 @@
+package org.qualaro.module_main.ui.main;
+
+class TAG {
+}
