@@ -41,6 +41,7 @@ public class WeChatApi {
 
         wxAPI = WXAPIFactory.createWXAPI(context, Constant.WECHAT_APPID, true);
         wxAPI.registerApp(Constant.WECHAT_APPID);
+        EventBus.getDefault().register(this);
 
     }
 

@@ -386,7 +386,7 @@ public class EducationFragment extends BaseMVPFragment implements EducationView 
      */
     private boolean checkFill() {
         boolean vaild = false;
-        String tvSchool = tv_school.getText().toString().trim();
+        String tvSchool = tv_study_school.getText().toString().trim();
         if (StringUtils.isEmpty(tvSchool)) {
             ToastUtils.showShortToast("请选择学校");
             return vaild;

@@ -80,7 +80,6 @@ public class HomeFragment extends BaseMVPFragment implements OnBannerListener, O
         startActivity(new Intent(getActivity(), LoginActivity.class));
     }
 
-    @Override
     public void onBannerChanged(int position) {
     }
 
@@ -103,6 +102,7 @@ public class HomeFragment extends BaseMVPFragment implements OnBannerListener, O
     public void setBannerData(List<HomeBean.AdditionalPropertiesBean.LbImgsBean> lbImgs) {
         banner.setIndicator(new CircleIndicator(getActivity()));
         banner.setAdapter(new ImageNetAdapter(lbImgs, getActivity()));
+        banner.setOnBannerListener(this).addOnPageChangeListener(this);
 
     }
 

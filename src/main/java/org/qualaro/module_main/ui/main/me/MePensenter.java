@@ -37,7 +37,7 @@ public class MePensenter implements BasePresenter {
             meView.setUserInfo(userInfo.getUser().getFaceUrl(), userInfo.getUser().getNickName() != null ? userInfo.getUser().getNickName() : userInfo.getUser().getUserPhone());
         } else {
             //无数据再从网络获取
-            String uuid = SPUtils.getInstance().getString("sppuuid");
+            String uuid = SPUtils.getInstance().getString("appuuid");
             if (!StringUtils.isEmpty(uuid)) {
                 HttpUtils.getUserInfo(new HttpResultListener() {
                     @Override

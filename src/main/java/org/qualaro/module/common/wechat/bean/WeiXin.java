@@ -1,0 +1,29 @@
+package org.qualaro.module.common.wechat.bean;
+
+/**
+ * A WeChat SDK callback posted on EventBus. type 1: login (code is the auth code), 2: share, 3: pay.
+ */
+public class WeiXin {
+
+    private int type;
+    private int errCode;
+    private String code;
+
+    public WeiXin(int type, int errCode, String code) {
+        this.type = type;
+        this.errCode = errCode;
+        this.code = code;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getErrCode() {
+        return errCode;
+    }
+
+    public String getCode() {
+        return code;
+    }
+}

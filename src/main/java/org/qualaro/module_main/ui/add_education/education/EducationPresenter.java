@@ -1,0 +1,31 @@
+package org.qualaro.module_main.ui.add_education.education;
+
+import com.hannesdorfmann.mosby3.mvp.MvpView;
+
+import org.qualaro.module.common.base.BasePresenter;
+
+/**
+ * Presenter of EducationFragment; the view does its own work, so it holds nothing.
+ */
+public class EducationPresenter implements BasePresenter {
+
+    @Override
+    public void attachView(MvpView view) {
+
+    }
+
+    @Override
+    public void detachView(boolean retainInstance) {
+
+    }
+
+    @Override
+    public void detachView() {
+
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+}

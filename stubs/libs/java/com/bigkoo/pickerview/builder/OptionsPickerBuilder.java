@@ -1,0 +1,44 @@
+// Stand-in for the PickerView library (served by no registry): only what the app calls.
+package com.bigkoo.pickerview.builder;
+
+import android.content.Context;
+
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+
+/**
+ * Builds a two-level picker. The colour and text-size settings are not applied by the plain
+ * picker.
+ */
+public class OptionsPickerBuilder {
+
+    private final Context context;
+    private final OnOptionsSelectListener listener;
+    private String title;
+
+    public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public OptionsPickerBuilder setTitleText(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public OptionsPickerBuilder setDividerColor(int color) {
+        return this;
+    }
+
+    public OptionsPickerBuilder setTextColorCenter(int color) {
+        return this;
+    }
+
+    public OptionsPickerBuilder setContentTextSize(int size) {
+        return this;
+    }
+
+    public <T> OptionsPickerView<T> build() {
+        return new OptionsPickerView<>(context, title, listener);
+    }
+}
