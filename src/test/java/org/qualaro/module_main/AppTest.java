@@ -4,11 +4,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.qualaro.backend.BackendServer;
@@ -26,7 +29,9 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -46,6 +51,12 @@ public abstract class AppTest {
             backend = BackendServer.start(0);
             System.setProperty(HttpClient.SERVER_PROPERTY, backend.baseUrl());
         }
+    }
+
+    /** SPUtils keeps its preferences in a static cache that outlives Robolectric's reset. */
+    @Before
+    public void clearPreferences() {
+        SPUtils.getInstance().clear();
     }
 
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */
@@ -116,6 +127,20 @@ public abstract class AppTest {
         HttpUtils.getUserInfo();
         waitUntil(() -> UserInfo.getUserLocal() != null);
         return phone;
+    }
+
+    /** The views of a type under root, in layout order. */
+    public static <T extends View> List<T> viewsOf(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(viewsOf(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
     }
 
     /** A small real PNG file, as a gallery hands back. */

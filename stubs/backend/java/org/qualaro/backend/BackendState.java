@@ -213,7 +213,8 @@ class BackendState {
     synchronized JsonObject submitAuth(String token, Map<String, String> form, boolean reauth) {
         Account a = account(token);
         if (a == null) return reply(201, "请先登录");
-        if (reauth && a.record == null) return reply(202, "尚无认证记录，不能重新认证");
+        // a rejected record (5) is resubmitted through reauth, and only such a record
+        if (reauth != (a.authStatusId == 5)) return reply(202, reauth ? "只有未通过的认证可以重新认证" : "认证未通过，请重新认证");
         Map<String, String> record = a.record == null ? new LinkedHashMap<>() : a.record;
         for (String f : RECORD_FIELDS) {
             if (form.containsKey(f)) record.put(f, form.get(f));
