@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -29,12 +28,14 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.qualaro.module_main.AppTest;
+import org.qualaro.module_main.MainDelegate;
 import org.qualaro.module_main.R;
 import org.qualaro.module_main.bean.UserInfo;
 import org.qualaro.module_main.service.InitService;
 import org.qualaro.module_main.ui.add_education.AddEducationActivity;
 import org.qualaro.module_main.ui.add_education.add_userinfo.AddUserInfoFragment;
 import org.qualaro.module_main.ui.add_education.education.EducationFragment;
+import org.qualaro.module_main.ui.main.MainActivity;
 import org.qualaro.module_main.ui.userinfo.UserInfoActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -124,7 +125,7 @@ public class AuthenticationTest extends AppTest {
 
     private static void loadSchools(Activity activity) {
         Robolectric.buildService(InitService.class, new Intent(activity, InitService.class)).create().startCommand(0, 1);
-        waitUntil(() -> org.qualaro.module_main.MainDelegate.getProvinces().size() > 0);
+        waitUntil(() -> MainDelegate.getProvinces().size() > 0);
     }
 
     private static AddEducationActivity openForm() {
@@ -210,6 +211,7 @@ public class AuthenticationTest extends AppTest {
         form.findViewById(R.id.tv_upload_edu_exprice).performClick();
 
         waitUntil(() -> form.findViewById(R.id.btn_sure) != null && form.findViewById(R.id.btn_sure).isShown());
+        assertNull(form.findViewById(R.id.auth_wait_stub));
         JsonObject data = call("/appv1001/audit/stu_info", "lqtoken", token()).getAsJsonObject("data");
         assertEquals(2, data.get("authStatusId").getAsInt());
         assertEquals("张三", data.get("identityRealname").getAsString());
@@ -218,6 +220,21 @@ public class AuthenticationTest extends AppTest {
         assertEquals(10001, education.get("univCode").getAsInt());
         assertEquals(4, education.get("educationTypeId").getAsInt());
         assertEquals("2022-07-01 00:00:00", education.get("educationEndDate").getAsString());
+    }
+
+    @Test
+    public void passedRecordOpensOnTheSuccessPageWhoseButtonGoesHome() {
+        String phone = loggedInUser();
+        submitRecord();
+        review(phone);
+        AddEducationActivity form = openForm();
+        waitUntil(() -> form.findViewById(R.id.auth_success_viewstub) == null);
+        assertNotNull(form.findViewById(R.id.auth_wait_stub));
+        form.findViewById(R.id.btn_sure).performClick();
+        Intent home = shadowOf(form).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra("isHome", false));
+        assertTrue(form.isFinishing());
     }
 
     @Test
