@@ -1,3 +1,4 @@
+// Backend stand-in (see BackendServer): the state behind its answers, for local runs and tests.
 package org.qualaro.backend;
 
 import com.google.gson.JsonArray;

@@ -1,31 +1,10 @@
 package org.qualaro.module_main.ui.add_education.education;
 
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import com.hannesdorfmann.mosby3.mvp.MvpView;
 
-import org.qualaro.module.common.base.BasePresenter;
-
 /**
- * Presenter of EducationFragment; the view does its own work, so it holds nothing.
+ * Presenter of EducationFragment; the view does its own work, so this one only holds the view.
  */
-public class EducationPresenter implements BasePresenter {
-
-    @Override
-    public void attachView(MvpView view) {
-
-    }
-
-    @Override
-    public void detachView(boolean retainInstance) {
-
-    }
-
-    @Override
-    public void detachView() {
-
-    }
-
-    @Override
-    public void destroy() {
-
-    }
+public class EducationPresenter extends MvpBasePresenter<MvpView> {
 }
