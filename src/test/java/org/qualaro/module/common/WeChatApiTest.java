@@ -1,6 +1,15 @@
 package org.qualaro.module.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -8,9 +17,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.qualaro.module.common.base.BaseEvent;
 import org.qualaro.module.common.wechat.WeChatApi;
-import org.qualaro.module.common.wechat.bean.WeiXin;
 import org.qualaro.module.common.wechat.bean.WeiXinInfo;
 import org.qualaro.module_main.AppTest;
+import org.qualaro.module_main.wxapi.WXEntryActivity;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -36,11 +46,23 @@ public class WeChatApiTest extends AppTest {
     }
 
     @Test
-    public void loginCallbackFetchesTheTokenAndPostsTheUser() {
-        WeChatApi.getInstance(RuntimeEnvironment.getApplication());
+    public void weChatsLoginAnswerToTheEntryActivityFetchesTheTokenAndPostsTheUser() {
+        Application app = RuntimeEnvironment.getApplication();
+        WeChatApi.getInstance(app);
         EventBus.getDefault().register(screen);
 
-        EventBus.getDefault().post(new WeiXin(1, 0, "abc"));
+        // WeChat's answer, sent with the SDK's own channel to the app's wxapi.WXEntryActivity
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "abc";
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        assertTrue(MMessageActV2.send(app, args));
+        Intent answer = shadowOf(app).getNextStartedActivity();
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+        assertTrue(entry.isFinishing());
         waitUntil(() -> !screen.events.isEmpty());
 
         BaseEvent<?> event = screen.events.get(0);
