@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -50,6 +51,10 @@ public abstract class AppTest {
         if (backend == null) {
             backend = BackendServer.start(0);
             System.setProperty(HttpClient.SERVER_PROPERTY, backend.baseUrl());
+            // the loads that go around HttpClient (Glide's fixed image hosts) reach it as a proxy
+            URI server = URI.create(backend.baseUrl());
+            System.setProperty("http.proxyHost", server.getHost());
+            System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         }
     }
 
@@ -143,11 +148,13 @@ public abstract class AppTest {
         return found;
     }
 
+    /** A one-pixel red PNG, in base64. */
+    public static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
+
     /** A small real PNG file, as a gallery hands back. */
     public static File imageFile() throws IOException {
         File file = File.createTempFile("picked", ".png");
-        Files.write(file.toPath(), Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+        Files.write(file.toPath(), Base64.getDecoder().decode(PNG));
         return file;
     }
 }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.bumptech.glide.request.Request;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -65,7 +66,7 @@ public class AuthenticationTest extends AppTest {
 
     /** An authentication record submitted straight to the stand-in, as an earlier run of the form would. */
     private static void submitRecord() {
-        JsonObject image = call("/appv1001/upload/img", "data", "data:image/png;base64,iVBORw0KGgo=", "lqtoken", token());
+        JsonObject image = call("/appv1001/upload/img", "data", "data:image/png;base64," + PNG, "lqtoken", token());
         String key = image.getAsJsonObject("resultData").get("staticfileKey").getAsString();
         call("/appv1001/audit/auth", "lqtoken", token(), "identityRealname", "李四", "identityCertificateType", "1",
                 "identityCertificateNumber", ID_NUMBER, "identityBirthday", "2000-01-15", "identitySex", "1",
@@ -249,6 +250,11 @@ public class AuthenticationTest extends AppTest {
         assertEquals("姓名与证件不符", realname.getError().toString());
         assertEquals("学号有误", ((EditText) form.findViewById(R.id.et_school_no)).getError().toString());
         assertEquals("2018001", ((EditText) form.findViewById(R.id.et_school_no)).getText().toString());
+        // the saved photos load from the fixed image hosts, which reach the stand-in through the proxy setting
+        List<View> photos = Arrays.asList(form.findViewById(R.id.iv_selected_photo),
+                in(form, AddUserInfoFragment.class, R.id.iv_selected_idcard), form.findViewById(R.id.iv_selected_idcard_second),
+                in(form, EducationFragment.class, R.id.iv_selected_idcard));
+        waitUntil(() -> photos.stream().allMatch(photo -> ((Request) photo.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).isComplete()));
 
         realname.setText("李四四");
         form.findViewById(R.id.tv_next_step).performClick();
