@@ -25,8 +25,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URI;
 import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -51,10 +52,17 @@ public abstract class AppTest {
         if (backend == null) {
             backend = BackendServer.start(0);
             System.setProperty(HttpClient.SERVER_PROPERTY, backend.baseUrl());
-            // the loads that go around HttpClient (Glide's fixed image hosts) reach it as a proxy
-            URI server = URI.create(backend.baseUrl());
-            System.setProperty("http.proxyHost", server.getHost());
-            System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+            // the loads that go around HttpClient (Glide's fixed https image hosts) reach it too,
+            // path kept: the JVM takes one handler factory, shared by every sandbox's AppTest
+            if (System.getProperty("https.handler") == null) {
+                System.setProperty("https.handler", "api.server");
+                URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                    @Override
+                    protected URLConnection openConnection(URL url) throws IOException {
+                        return new URL(System.getProperty(HttpClient.SERVER_PROPERTY) + url.getFile()).openConnection();
+                    }
+                });
+            }
         }
     }
 
@@ -153,7 +161,12 @@ public abstract class AppTest {
 
     /** A small real PNG file, as a gallery hands back. */
     public static File imageFile() throws IOException {
-        File file = File.createTempFile("picked", ".png");
+        return imageFile(".png");
+    }
+
+    /** The same picture under another file suffix, e.g. ".jpg". */
+    public static File imageFile(String suffix) throws IOException {
+        File file = File.createTempFile("picked", suffix);
         Files.write(file.toPath(), Base64.getDecoder().decode(PNG));
         return file;
     }

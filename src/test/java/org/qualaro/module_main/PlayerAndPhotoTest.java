@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 public class PlayerAndPhotoTest extends AppTest {
@@ -40,11 +41,11 @@ public class PlayerAndPhotoTest extends AppTest {
         PhotoData kept1 = new PhotoData(LOADED), kept2 = new PhotoData(LOADED), unloaded = new PhotoData(LOADING);
         ReallocStrategy strategy = new ReallocStrategy();
 
-        // 5 required, 2 kept, nothing usable in the source: each kept photo is repeated once.
+        // 5 required, 2 kept, nothing usable in the source: the kept photos are repeated in turn.
         PhotoMovie nothingLoaded = new PhotoMovie(new PhotoSource(Collections.singletonList(unloaded)));
         List<PhotoData> result = strategy.getAvailableData(nothingLoaded,
                 new MovieSegment(5, Arrays.asList(kept1, unloaded, kept2)));
-        assertEquals(Arrays.asList(kept1, kept2, kept1, kept2), result);
+        assertEquals(Arrays.asList(kept1, kept2, kept1, kept2, kept1), result);
 
         // 22 required, 2 of the segment's loaded: the other 20 come from the source's loaded photos
         // that the segment does not hold.
@@ -58,6 +59,6 @@ public class PlayerAndPhotoTest extends AppTest {
                 new MovieSegment(22, Arrays.asList(kept1, unloaded, kept2)));
         assertEquals(22, result.size());
         assertEquals(Arrays.asList(kept1, kept2), result.subList(0, 2));
-        assertTrue(spares.containsAll(result.subList(2, 22)));
+        assertEquals(new HashSet<>(spares), new HashSet<>(result.subList(2, 22))); // each spare once
     }
 }

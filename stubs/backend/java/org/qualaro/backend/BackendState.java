@@ -192,7 +192,7 @@ class BackendState {
 
     synchronized JsonObject uploadImage(String token, String data) {
         if (account(token) == null) return obj("resultCode", 1, "resultMsg", "请先登录");
-        Matcher m = DATA_URI.matcher(data.trim());
+        Matcher m = DATA_URI.matcher(data);
         if (!m.matches()) return obj("resultCode", 1, "resultMsg", "data 不是 base64 图片 data URI");
         byte[] bytes = decode(m.group(2));
         if (bytes == null) return obj("resultCode", 1, "resultMsg", "图片数据无效");

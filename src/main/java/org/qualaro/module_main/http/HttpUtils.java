@@ -37,7 +37,7 @@ public class HttpUtils {
 
     public static void getToken(){
         HttpClient client = new HttpClient.Builder()
-                .baseUrl("http://account-service.example/")
+                .baseUrl("https://account-service.example/")
                 .url("/api/outer/createtoken")
                 .params("loginby", "app")
                 .params("deviceid", DeviceUtils.getAndroidID())
@@ -70,7 +70,7 @@ public class HttpUtils {
      */
     public static void getToken(HttpResultListener httpResultListener) {
         HttpClient client = new HttpClient.Builder()
-                .baseUrl("http://account-service.example/")
+                .baseUrl("https://account-service.example/")
                 .url("/api/outer/createtoken")
                 .params("loginby", "app")
                 .params("deviceid", DeviceUtils.getAndroidID())
@@ -87,7 +87,7 @@ public class HttpUtils {
             return;
         }
         HttpClient client = new HttpClient.Builder()
-                .baseUrl("http://account-service.example/")
+                .baseUrl("https://account-service.example/")
                 .url("/api/user/loginbyappuuid")
                 .params("appuuid", uuid)
                 .params("lqtoken",
@@ -116,8 +116,7 @@ public class HttpUtils {
             public void onFailure(String message) {
                 super.onFailure(message);
                 Log.d(TAG, "onFailure: "+message);
-                SPUtils.getInstance().put("appuuid","");
-                SPUtils.getInstance().put("user_info","");
+                //网络失败时保留登录信息, 下次启动再自动登录
                 ToastUtils.showShortToast(message);
             }
         });
@@ -132,7 +131,7 @@ public class HttpUtils {
     public static void smsLogin(String username, String inputcode,
                                 int userType, OnResultListener onResultListener) {
         HttpClient client = new HttpClient.Builder()
-                .baseUrl("http://account-service.example/")
+                .baseUrl("https://account-service.example/")
                 .url("/api/user/loginbycode")
                 .params("loginname", username)
                 .params("inputcode", inputcode)
@@ -152,7 +151,7 @@ public class HttpUtils {
      */
     public static void passwordLogin(String username, String password,
                                      int type, OnResultListener onResultListener) {
-        HttpClient client = new HttpClient.Builder().baseUrl("http://account-service.example/")
+        HttpClient client = new HttpClient.Builder().baseUrl("https://account-service.example/")
                 .url("/api/user/login")
                 .params("loginname", username)
                 .params("userpass", password)
@@ -169,7 +168,7 @@ public class HttpUtils {
      */
     public static void sendLoginSms(String username,OnResultListener<String> onResultListener) {
         HttpClient client = new HttpClient.Builder()
-                .baseUrl("http://account-service.example/")
+                .baseUrl("https://account-service.example/")
                 .url("/api/user/sendcode")
                 .params("loginname", username)
                 .params("codetype", String.valueOf(1))
@@ -185,7 +184,7 @@ public class HttpUtils {
      */
     public static void sendRegisterSms(String username) {
         HttpClient client = new HttpClient.Builder()
-                .baseUrl("http://account-service.example/")
+                .baseUrl("https://account-service.example/")
                 .url("/api/user/sendcode")
                 .params("loginname", username)
                 .params("codetype", String.valueOf(1))
@@ -223,7 +222,7 @@ public class HttpUtils {
     public static void register(String username, String code, String password,
                                 HttpResultListener<String> onResultListener) {
         HttpClient client = new HttpClient.Builder()
-                .baseUrl("http://account-service.example/")
+                .baseUrl("https://account-service.example/")
                 .url("/api/user/reg")
                 .params("loginname", username)
                 .params("usertype", String.valueOf(0))
@@ -242,7 +241,7 @@ public class HttpUtils {
     public static void sendResetPasswordSms(String username
             , HttpResultListener<String> httpResultListener) {
         HttpClient client = new HttpClient.Builder()
-                .baseUrl("http://account-service.example/")
+                .baseUrl("https://account-service.example/")
                 .url("/api/user/sendcode")
                 .params("loginname", username)
                 .params("codetype", String.valueOf(2))
@@ -263,7 +262,7 @@ public class HttpUtils {
             , String userpass, String inputcode
             , HttpResultListener<String> httpResultListener) {
         HttpClient client = new HttpClient.Builder()
-                .baseUrl("http://account-service.example/")
+                .baseUrl("https://account-service.example/")
                 .url("/api/user/resetpwd")
                 .params("loginname", username)
                 .params("userpass", userpass)
@@ -299,6 +298,7 @@ public class HttpUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
             }
         });
     }
@@ -308,7 +308,7 @@ public class HttpUtils {
      */
     public static void getUserInfo() {
         HttpClient client = new HttpClient.Builder()
-                .baseUrl("http://account-service.example/")
+                .baseUrl("https://account-service.example/")
                 .url("/api/account/userinfo")
                 .params("lqtoken",
                         SPUtils.getInstance().getString("lqtoken"))
@@ -339,7 +339,7 @@ public class HttpUtils {
      */
     public static void getUserInfo(HttpResultListener httpResultListener) {
         HttpClient client = new HttpClient.Builder()
-                .baseUrl("http://account-service.example/")
+                .baseUrl("https://account-service.example/")
                 .url("/api/account/userinfo")
                 .params("lqtoken",
                         SPUtils.getInstance().getString("lqtoken"))
@@ -353,7 +353,7 @@ public class HttpUtils {
      */
     public static void getUserDetail(HttpResultListener httpResultListener) {
         HttpClient client = new HttpClient.Builder()
-                .baseUrl("http://audit-service.example")
+                .baseUrl("https://audit-service.example")
                 .url("/appv1001/audit/stu_info")
                 .params("lqtoken",
                         SPUtils.getInstance().getString("lqtoken"))
@@ -365,7 +365,7 @@ public class HttpUtils {
      */
     public static void getUserDetail() {
         HttpClient client = new HttpClient.Builder()
-                .baseUrl("http://audit-service.example")
+                .baseUrl("https://audit-service.example")
                 .url("/appv1001/audit/stu_info")
                 .params("lqtoken",
                         SPUtils.getInstance().getString("lqtoken"))
@@ -386,7 +386,7 @@ public class HttpUtils {
     public static void upLoadImg(String dataUrl,
                                  HttpResultListener<String> httpResultListener){
         HttpClient client = new HttpClient.Builder()
-                .baseUrl("http://audit-service.example")
+                .baseUrl("https://audit-service.example")
                 .url("/appv1001/upload/img")
                 .params("fileType", "appimg")
                 .params("data", dataUrl)
@@ -402,7 +402,7 @@ public class HttpUtils {
      */
     public static void getCollages(HttpResultListener httpResultListener){
         HttpClient client = new HttpClient.Builder()
-                .baseUrl("http://audit-service.example")
+                .baseUrl("https://audit-service.example")
                 .url("/appv1001/base/findCollegeAndProvince")
                 .params("lqtoken",
                         SPUtils.getInstance().getString("lqtoken"))
@@ -419,7 +419,7 @@ public class HttpUtils {
                                   String fileext,
                                   HttpResultListener<String> httpResultListener){
         HttpClient client = new HttpClient.Builder()
-                .baseUrl("http://account-service.example/")
+                .baseUrl("https://account-service.example/")
                 .url("/api/account/uploadheadbase64")
                 .params("fileext", fileext)
                 .params("filedata", dataUrl)
@@ -437,7 +437,7 @@ public class HttpUtils {
                                       int type,
                                       OnResultListener httpResultListener){
         HttpClient.Builder builder = new HttpClient.Builder()
-                .baseUrl("http://audit-service.example");
+                .baseUrl("https://audit-service.example");
                 // type 5 means re-authentication
                 if (type != 5){
                     builder.url("/appv1001/audit/auth");

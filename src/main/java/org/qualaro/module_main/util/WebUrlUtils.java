@@ -4,20 +4,20 @@ import com.blankj.utilcode.util.SPUtils;
 
 public class WebUrlUtils {
 
-    public static final String URL_REQUEST = "http://app.contest.example/consultation/online_consultation.html?lqtoken=%s";
+    public static final String URL_REQUEST = "https://app.contest.example/consultation/online_consultation.html?lqtoken=%s";
 
-    public static final String URL_GAME_DETAIL = "http://app.contest.example/apply/stu_apply.html?matchCategoryId=%d&matchFlowId=%d&lqtoken=%s";
+    public static final String URL_GAME_DETAIL = "https://app.contest.example/apply/stu_apply.html?matchCategoryId=%d&matchFlowId=%d&lqtoken=%s";
 
 
-    public static final String URL_MESSAGE = "http://app.contest.example/message/message_list_list.html?lqtoken=%s";
+    public static final String URL_MESSAGE = "https://app.contest.example/message/message_list_list.html?lqtoken=%s";
 
-    public static final String URL_USER_AGREE = "http://app.contest.example/agreement/agreement_login.html?lqtoken=%s";
+    public static final String URL_USER_AGREE = "https://app.contest.example/agreement/agreement_login.html?lqtoken=%s";
 
-    public static final String URL_IDEA_ROPORT = "http://app.contest.example/feedback/feedback.html?lqtoken=%s";
+    public static final String URL_IDEA_ROPORT = "https://app.contest.example/feedback/feedback.html?lqtoken=%s";
 
-    public static final String URL_MY_GAMES = "http://app.contest.example/match/myMatchList.html?lqtoken=%s";
+    public static final String URL_MY_GAMES = "https://app.contest.example/match/myMatchList.html?lqtoken=%s";
 
-    public static final String URL_ADDRESS = "http://app.contest.example/address/addressli.html?lqtoken=%s";
+    public static final String URL_ADDRESS = "https://app.contest.example/address/addressli.html?lqtoken=%s";
 
     public static String getRequestUrl() {
         return String.format(URL_REQUEST, SPUtils.getInstance().getString("lqtoken"));

@@ -234,8 +234,9 @@ public class CustomVideoView extends RelativeLayout implements onConfigurationCh
 
     /**
      * The branch taken depends on STAT. Paused, stopped or completed resumes the existing player.
-     * Error reopens the source first. Prepared starts and hides the cover image. Whatever branch
-     * ran, STAT always ends as PLAYING and a new progress timer is scheduled.
+     * Error reopens the source and returns; onPrepared() starts it once it is ready. Prepared starts
+     * and hides the cover image. The other branches end with STAT as PLAYING and a new progress
+     * timer in place of the previous one.
      */
     public void start() {
         mMediaPlayer.setDisplay(holder);
@@ -254,7 +255,7 @@ public class CustomVideoView extends RelativeLayout implements onConfigurationCh
         {
             openVideo();
             video_loading.setVisibility(VISIBLE);
-            mMediaPlayer.start();
+            return;
         }
         if (STAT == STATE_PREPARED) {
             mMediaPlayer.start();
@@ -265,6 +266,9 @@ public class CustomVideoView extends RelativeLayout implements onConfigurationCh
 
         }
         isChanging = false;
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimerTask = new TimerTask() {
             @Override
@@ -379,9 +383,10 @@ public class CustomVideoView extends RelativeLayout implements onConfigurationCh
             mTargetState = STATE_PREPARING;
         } catch (Exception ex)
         {
-            // On an exception STAT keeps its earlier value, because the PREPARING assignment is
-            // skipped.
+            // The source cannot be opened: shown as a player error, with the retry layout.
             Log.e(TAG, "playVideo error: " + ex.getMessage(), ex);
+            onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            onCompletion(mMediaPlayer);
         }
     }
 
@@ -549,7 +554,7 @@ public class CustomVideoView extends RelativeLayout implements onConfigurationCh
         if (mMediaPlayer != null) {
             mMediaPlayer.setDisplay(holder);
         }
-        // Calling start() again while playing schedules one more progress timer.
+        // Calling start() again while playing replaces the progress timer.
         if (STAT ==STATE_PLAYING){
             iv_play.setVisibility(GONE);
             iv_img_video.setVisibility(GONE);

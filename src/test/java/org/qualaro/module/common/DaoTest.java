@@ -1,7 +1,9 @@
 package org.qualaro.module.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.qualaro.module.common.bean.BaseEntity;
@@ -55,14 +57,26 @@ public class DaoTest extends AppTest {
     }
 
     @Test
-    public void batchInsertCommitsAllOrRollsBackAll() {
-        AbstractDao.batchInsertByTransaction(Arrays.<BaseEntity>asList(
-                dict(new DictData(), "a", "1"), dict(new DictData(), "b", "2")));
+    public void batchesCommitAllOrRollBackAllAndSaySo() {
+        DictData a = dict(new DictData(), "a", "1"), b = dict(new DictData(), "b", "2");
+        a.id = 1;
+        b.id = 2;
+        assertTrue(AbstractDao.batchInsertByTransaction(Arrays.<BaseEntity>asList(a, b)));
         assertEquals(2, AbstractDao.getAll(DictData.class).size());
 
-        AbstractDao.batchInsertByTransaction(Arrays.<BaseEntity>asList(
-                dict(new DictData(), "c", "3"), dict(new DictDataWithNote(), "d", "4")));
+        assertFalse(AbstractDao.batchInsertByTransaction(Arrays.<BaseEntity>asList(
+                dict(new DictData(), "c", "3"), dict(new DictDataWithNote(), "d", "4"))));
         assertNull(DictDataDao.getDictData("c"));
         assertEquals(2, AbstractDao.getAll(DictData.class).size());
+
+        DictDataWithNote b2 = dict(new DictDataWithNote(), "b", "22");
+        b2.id = 2;
+        a.dictValue = "11";
+        assertFalse(AbstractDao.batchUpdateByTransaction(Arrays.<BaseEntity>asList(a, b2)));
+        assertEquals("1", DictDataDao.getDictData("a").dictValue);
+        b.dictValue = "22";
+        assertTrue(AbstractDao.batchUpdateByTransaction(Arrays.<BaseEntity>asList(a, b)));
+        assertEquals("11", DictDataDao.getDictData("a").dictValue);
+        assertEquals("22", DictDataDao.getDictData("b").dictValue);
     }
 }

@@ -1,6 +1,7 @@
 package org.qualaro.module.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,5 +69,15 @@ public class WeChatApiTest extends AppTest {
         BaseEvent<?> event = screen.events.get(0);
         assertEquals(1001, event.getEventId());
         assertEquals("wx_abc", ((WeiXinInfo) event.getObject()).getNickname());
+    }
+
+    @Test
+    public void aRefusedCodePostsTheLoginEventWithoutAUser() {
+        WeChatApi api = WeChatApi.getInstance(RuntimeEnvironment.getApplication());
+        EventBus.getDefault().register(screen);
+        api.getAccessToken(""); // the sign-in service answers errcode 40029, invalid code
+        waitUntil(() -> !screen.events.isEmpty());
+        assertEquals(1001, screen.events.get(0).getEventId());
+        assertNull(screen.events.get(0).getObject());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -118,7 +119,7 @@ public class AccountScreensTest extends AppTest {
         click(register, R.id.tv_read_user);
         Intent agreement = shadowOf(register).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), agreement.getComponent().getClassName());
-        assertEquals("http://app.contest.example/agreement/agreement_login.html?lqtoken=" + token,
+        assertEquals("https://app.contest.example/agreement/agreement_login.html?lqtoken=" + token,
                 agreement.getStringExtra("url"));
 
         type(register, R.id.et_username, phone);
@@ -127,6 +128,9 @@ public class AccountScreensTest extends AppTest {
         waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         type(register, R.id.et_login_sms, smsCode(phone));
         type(register, R.id.et_login_password, "secret1");
+        click(register, R.id.tb_show_password); // shown as plain text, still a text field
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                ((EditText) register.findViewById(R.id.et_login_password)).getInputType());
         click(register, R.id.btn_login);
         assertEquals("请同意用户协议", ShadowToast.getTextOfLatestToast());
         assertFalse(register.isFinishing());

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.bumptech.glide.request.Request;
@@ -36,9 +37,11 @@ import org.qualaro.module_main.service.InitService;
 import org.qualaro.module_main.ui.add_education.AddEducationActivity;
 import org.qualaro.module_main.ui.add_education.add_userinfo.AddUserInfoFragment;
 import org.qualaro.module_main.ui.add_education.education.EducationFragment;
+import org.qualaro.module_main.ui.add_education.education.EducationFragment_bak;
 import org.qualaro.module_main.ui.main.MainActivity;
 import org.qualaro.module_main.ui.userinfo.UserInfoActivity;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,12 +67,16 @@ public class AuthenticationTest extends AppTest {
         return SPUtils.getInstance().getString("lqtoken");
     }
 
-    /** An authentication record submitted straight to the stand-in, as an earlier run of the form would. */
     private static void submitRecord() {
+        submitRecord("2000-01-15");
+    }
+
+    /** An authentication record submitted straight to the stand-in, as an earlier run of the form would. */
+    private static void submitRecord(String birthday) {
         JsonObject image = call("/appv1001/upload/img", "data", "data:image/png;base64," + PNG, "lqtoken", token());
         String key = image.getAsJsonObject("resultData").get("staticfileKey").getAsString();
         call("/appv1001/audit/auth", "lqtoken", token(), "identityRealname", "李四", "identityCertificateType", "1",
-                "identityCertificateNumber", ID_NUMBER, "identityBirthday", "2000-01-15", "identitySex", "1",
+                "identityCertificateNumber", ID_NUMBER, "identityBirthday", birthday, "identitySex", "1",
                 "identityEmail", "", "identityPhoto", key, "identityCertificateFrontImage", key,
                 "identityCertificateBackImage", key, "univCode", "10001", "educationNumber", "2018001",
                 "educationStartDate", "2018-09-01", "educationEndDate", "2022-07-01", "educationCollege", "计算机学院",
@@ -85,20 +92,24 @@ public class AuthenticationTest extends AppTest {
         call("/stub/review", form.toArray(new String[0]));
     }
 
-    /** Hands a picked picture back to whoever opened the gallery, as PictureSelector returns it. */
     private static void pickPicture(Activity activity, View opener) throws IOException, InterruptedException {
+        pickPicture(activity, opener, ".png");
+        idle();
+    }
+
+    /** Hands a picked picture back to whoever opened the gallery, as PictureSelector returns it. */
+    private static void pickPicture(Activity activity, View opener, String suffix) throws IOException, InterruptedException {
         Thread.sleep(850); // the gallery ignores a second tap within 800 ms of the wall clock
         opener.performClick();
         idle();
         Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File file = imageFile();
+        File file = imageFile(suffix);
         LocalMedia media = new LocalMedia();
         media.setPath(file.getPath());
         media.setCompressPath(file.getPath());
         media.setCompressed(true);
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        idle();
     }
 
     /** Chooses an item of the popup menu the last click opened. */
@@ -155,19 +166,34 @@ public class AuthenticationTest extends AppTest {
         assertEquals("普通本科", ((TextView) info.findViewById(R.id.tv_xueli)).getText().toString());
         info.findViewById(R.id.ll_root_school).performClick();
         assertNull(shadowOf(info).getNextStartedActivity());
+        info.findViewById(R.id.civ_header).performClick();
+        assertTrue(shadowOf(info).getNextStartedActivity().getStringExtra("url").startsWith("https://"));
     }
 
     @Test
-    public void newAvatarIsUploadedShownAndCachedAndARowOpensAuthentication() throws IOException, InterruptedException {
-        loggedInUser();
+    public void approvedRecordWithoutABirthdayShowsTheRest() {
+        String phone = loggedInUser();
+        submitRecord("");
+        review(phone);
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        pickPicture(info, info.findViewById(R.id.ll_set_header));
+        TextView name = info.findViewById(R.id.tv_name);
+        waitUntil(() -> name.getText().length() > 0);
+        assertEquals("", ((TextView) info.findViewById(R.id.tv_birthda)).getText().toString());
+    }
+
+    @Test
+    public void newAvatarIsUploadedAndCachedAlsoAfterTheScreenClosesAndARowOpensAuthentication() throws IOException, InterruptedException {
+        loggedInUser();
+        ActivityController<UserInfoActivity> controller = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        UserInfoActivity info = controller.get();
+        info.findViewById(R.id.ll_root_name).performClick();
+        assertEquals(AddEducationActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+
+        pickPicture(info, info.findViewById(R.id.ll_set_header), ".png");
+        controller.pause().stop().destroy(); // closed before the upload answers
         waitUntil(() -> UserInfo.getUserLocal().getUser().getFaceUrl() != null);
         String faceUrl = UserInfo.getUserLocal().getUser().getFaceUrl();
         assertTrue(faceUrl.startsWith(backend.baseUrl() + "/files/"));
-
-        info.findViewById(R.id.ll_root_name).performClick();
-        assertEquals(AddEducationActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -207,7 +233,7 @@ public class AuthenticationTest extends AppTest {
         form.findViewById(R.id.rl_study_background).performClick();
         choosePopupItem("普通本科");
         View card = in(form, EducationFragment.class, R.id.iv_selected_idcard);
-        pickPicture(form, in(form, EducationFragment.class, R.id.rl_idcard_first_upload));
+        pickPicture(form, in(form, EducationFragment.class, R.id.rl_idcard_first_upload), ".jpg");
         waitUntil(() -> card.getTag() != null);
         form.findViewById(R.id.tv_upload_edu_exprice).performClick();
 
@@ -250,7 +276,7 @@ public class AuthenticationTest extends AppTest {
         assertEquals("姓名与证件不符", realname.getError().toString());
         assertEquals("学号有误", ((EditText) form.findViewById(R.id.et_school_no)).getError().toString());
         assertEquals("2018001", ((EditText) form.findViewById(R.id.et_school_no)).getText().toString());
-        // the saved photos load from the fixed image hosts, which reach the stand-in through the proxy setting
+        // the saved photos load from the fixed https image hosts, which the tests' https handler sends to the stand-in
         List<View> photos = Arrays.asList(form.findViewById(R.id.iv_selected_photo),
                 in(form, AddUserInfoFragment.class, R.id.iv_selected_idcard), form.findViewById(R.id.iv_selected_idcard_second),
                 in(form, EducationFragment.class, R.id.iv_selected_idcard));
@@ -265,6 +291,15 @@ public class AuthenticationTest extends AppTest {
         JsonObject data = call("/appv1001/audit/stu_info", "lqtoken", token()).getAsJsonObject("data");
         assertEquals(2, data.get("authStatusId").getAsInt());
         assertEquals("李四四", data.get("identityRealname").getAsString());
+    }
+
+    @Test
+    public void theSpareEducationListStartsWithOneBlankForm() {
+        AddEducationActivity form = openForm();
+        EducationFragment_bak spare = new EducationFragment_bak();
+        form.addFragment(spare, android.R.id.content);
+        idle();
+        assertEquals(1, ((RecyclerView) spare.getView().findViewById(R.id.rv_homework)).getAdapter().getItemCount());
     }
 
     @Test

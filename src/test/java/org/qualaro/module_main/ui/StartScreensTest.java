@@ -27,6 +27,7 @@ import org.qualaro.module_main.MainDelegate;
 import org.qualaro.module_main.R;
 import org.qualaro.module_main.RecordingServer;
 import org.qualaro.module_main.bean.UserInfo;
+import org.qualaro.module_main.http.HttpUtils;
 import org.qualaro.module_main.service.InitService;
 import org.qualaro.module_main.ui.login.LoginActivity;
 import org.qualaro.module_main.ui.main.MainActivity;
@@ -88,6 +89,23 @@ public class StartScreensTest extends AppTest {
         Robolectric.buildService(InitService.class, service).create().startCommand(0, 1);
         waitUntil(() -> MainDelegate.getProvinces().size() > 0);
         assertEquals(MainDelegate.getProvinces().size(), MainDelegate.getSchools().size());
+    }
+
+    @Test
+    public void autoLoginThatCannotReachTheServerKeepsTheStoredLogin() throws Exception {
+        SPUtils.getInstance().put("appuuid", "uuid-1");
+        SPUtils.getInstance().put("user_info", "{}");
+        RecordingServer closed = new RecordingServer(200, "");
+        closed.stop();
+        System.setProperty(HttpClient.SERVER_PROPERTY, closed.baseUrl());
+        try {
+            HttpUtils.autoLogin();
+            waitUntil(() -> ShadowToast.shownToastCount() > 0);
+        } finally {
+            System.setProperty(HttpClient.SERVER_PROPERTY, backend.baseUrl());
+        }
+        assertEquals("uuid-1", SPUtils.getInstance().getString("appuuid"));
+        assertEquals("{}", SPUtils.getInstance().getString("user_info"));
     }
 
     @Test

@@ -86,6 +86,10 @@ public class CustomVideoViewTest extends AppTest {
         return view.findViewById(id).getVisibility();
     }
 
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
     private void playFromTheStart() {
         view.findViewById(R.id.iv_play).performClick();
         assertEquals(CustomVideoView.STATE_PREPARING, view.getSTAT());
@@ -105,6 +109,10 @@ public class CustomVideoViewTest extends AppTest {
         TextView time = view.findViewById(R.id.tv_video_time);
         waitUntil(() -> "00:03".equals(time.getText().toString()));
 
+        long timers = timerThreads();
+        view.pause();
+        view.start(); // resuming replaces the progress timer
+        waitUntil(() -> timerThreads() <= timers);
         view.pause();
         assertEquals(CustomVideoView.STATE_PAUSED, view.getSTAT());
         assertFalse(view.isPlaying());
@@ -153,9 +161,11 @@ public class CustomVideoViewTest extends AppTest {
         assertEquals(GONE, visibility(R.id.iv_play));
 
         view.findViewById(R.id.ll_error).performClick();
+        assertEquals(CustomVideoView.STATE_PREPARING, view.getSTAT());
         shadowOf(getMainLooper()).idle();
         assertEquals(GONE, visibility(R.id.ll_error));
         assertEquals(CustomVideoView.STATE_PLAYING, view.getSTAT());
-        assertEquals(VISIBLE, visibility(R.id.video_loading));
+        assertTrue(view.isPlaying());
+        assertEquals(GONE, visibility(R.id.video_loading));
     }
 }

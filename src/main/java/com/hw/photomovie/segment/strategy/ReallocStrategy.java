@@ -44,13 +44,13 @@ public class ReallocStrategy implements RetryStrategy {
         }
         while (remainder>0 && objectData.size()>0) {
             int ran = (int)(Math.random()*objectData.size());
-            addedData.add(objectData.get(ran));
+            addedData.add(objectData.remove(ran));
             remainder--;
         }
-        // Size is read first, so only photos present before this loop get repeated, each at most
-        // once: requiring 5 with 2 in hand and no source photos leaves 4.
-        int tmp = 0, size = addedData.size();
-        while (tmp < size && remainder > 0) {
+        // The photos in hand are repeated in order until the required number is reached:
+        // requiring 5 with 2 in hand and no source photos gives 1, 2, 1, 2, 1.
+        int tmp = 0;
+        while (tmp < addedData.size() && remainder > 0) {
             PhotoData addedDatum = addedData.get(tmp++);
             addedData.add(addedDatum);
             remainder--;

@@ -173,17 +173,19 @@ public class AbstractDao {
     /**
      * 批量插入，执行事务
      */
-    public static void batchInsertByTransaction(final List<BaseEntity> list) {
+    public static boolean batchInsertByTransaction(final List<BaseEntity> list) {
         // Any exception skips setTransactionSuccessful, so endTransaction rolls back every insert
-        // in the batch. The exception is swallowed and the caller is not told.
+        // in the batch, and false tells the caller that nothing was saved.
         BaseApplication.database.beginTransaction();
         try {
             for (BaseEntity item : list) {
                 insert(item);
             }
             BaseApplication.database.setTransactionSuccessful();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
             BaseApplication.database.endTransaction();
         }
@@ -192,17 +194,19 @@ public class AbstractDao {
     /**
      * 批量更新，执行事务
      */
-    public static void batchUpdateByTransaction(final List<BaseEntity> list){
+    public static boolean batchUpdateByTransaction(final List<BaseEntity> list){
         // An update that matches no row returns 0 without throwing, so it does not roll back the
-        // batch. Only exceptions do, and they are swallowed.
+        // batch. Only exceptions do, and then false tells the caller that nothing was changed.
         BaseApplication.database.beginTransaction();
         try{
             for(BaseEntity entity : list){
                 update(entity);
             }
             BaseApplication.database.setTransactionSuccessful();
+            return true;
         }catch (Exception e){
             e.printStackTrace();
+            return false;
         }finally {
             BaseApplication.database.endTransaction();
         }

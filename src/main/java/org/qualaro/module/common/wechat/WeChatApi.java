@@ -93,6 +93,11 @@ public class WeChatApi {
         httpClient.get(new OnResultListener<WeiXinInfo>() {
             @Override
             public void onSuccess(WeiXinInfo response) {
+                if (response.getErrcode() != 0) {
+                    //换取失败, 如code已过期
+                    onError(response.getErrcode(), null);
+                    return;
+                }
                 /**
                  * 将用户信息发送给UI端，UI端更新用户信息
                  */
@@ -108,11 +113,15 @@ public class WeChatApi {
 
             @Override
             public void onError(int code, String errorMessag) {
+                //登录失败: 发送不带用户信息的事件, UI端据此结束等待
+                BaseEvent<WeiXinInfo> baseEvent = new BaseEvent<>();
+                baseEvent.setEventId(1001);
+                EventBus.getDefault().post(baseEvent);
             }
 
             @Override
             public void onFailure(String errorMessage) {
-
+                onError(-1, errorMessage);
             }
         });
     }

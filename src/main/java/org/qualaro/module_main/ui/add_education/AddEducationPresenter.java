@@ -40,6 +40,7 @@ public class AddEducationPresenter implements BasePresenter {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);
+                if (addEducationView == null) return;
                 addEducationView.cancelLoading();
                 Log.d("AddEducationPresenter", "onSuccess: " + s);
                 try {
@@ -98,13 +99,13 @@ public class AddEducationPresenter implements BasePresenter {
             @Override
             public void onFailure(String errorMsg) {
                 super.onFailure(errorMsg);
-                addEducationView.cancelLoading();
+                if (addEducationView != null) addEducationView.cancelLoading();
             }
 
             @Override
             public void onError(int responseCode, String errorMsg) {
                 super.onError(responseCode, errorMsg);
-                addEducationView.cancelLoading();
+                if (addEducationView != null) addEducationView.cancelLoading();
             }
         });
     }
@@ -116,7 +117,8 @@ public class AddEducationPresenter implements BasePresenter {
 
     @Override
     public void detachView() {
-
+        //页面已销毁, 之后到达的回调不再驱动它
+        addEducationView = null;
     }
 
     @Override
@@ -136,7 +138,7 @@ public class AddEducationPresenter implements BasePresenter {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     int code = jsonObject.optInt("code");
-                    if (code == 200) {
+                    if (code == 200 && addEducationView != null) {
                         addEducationView.showAuthWait();
                     }
                 } catch (JSONException e) {

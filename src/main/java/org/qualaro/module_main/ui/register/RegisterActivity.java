@@ -115,7 +115,7 @@ public class RegisterActivity extends BaseMVPActivity implements View.OnClickLis
                 // Changing the input type toggles masking; the hidden branch sets text class plus
                 // password variation.
                 if (isChecked) {//isChecked为true，输入框内容可见
-                    et_login_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_login_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {//否则，输入框内容不可见
                     et_login_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }

@@ -73,7 +73,7 @@ public class SplashActivity extends BaseActivity {
 
     private void getToken() {
         //获取token
-        HttpClient httpClient = new HttpClient.Builder().baseUrl("http://passport.example/").url("/api/outer/createtoken")
+        HttpClient httpClient = new HttpClient.Builder().baseUrl("https://passport.example/").url("/api/outer/createtoken")
                 .params("loginby", "app").params("deviceid", DeviceUtils.getAndroidID()).build();
         httpClient.post(new OnResultListener() {
 
@@ -188,6 +188,8 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        //返回键离开时停止倒计时
+        handler.removeCallbacksAndMessages(null);
         if (bitmap != null) {
             bitmap.recycle();
         }

@@ -117,7 +117,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(UserInfoActivity.this, WebViewActivity.class);
-                intent.putExtra("url", "http://apph.example/test/test.html?lqtoken=" + SPUtils.getInstance().getString("lqtoken"));
+                intent.putExtra("url", "https://apph.example/test/test.html?lqtoken=" + SPUtils.getInstance().getString("lqtoken"));
                 startActivity(intent);
             }
         });
@@ -178,7 +178,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                             tv_sex.setText(dataObject.optInt("identitySex") == 1 ? "男" : "女");
                             String birhtda = dataObject.optString("identityBirthday");
                             //截取
-                            tv_birthda.setText(birhtda.substring(0, 10));
+                            tv_birthda.setText(birhtda.length() > 10 ? birhtda.substring(0, 10) : birhtda);
                             JSONArray education = dataObject.optJSONArray("educationList");
                             if (education != null && education.length() > 0) {
                                 JSONObject eduobj = education.optJSONObject(0);
@@ -247,10 +247,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                             int code = jsonObject.optInt("code");
                             if (code == 200) {
                                 String faceUrl = jsonObject.optString("faceUrl");
-                                //将原来的图片替换一下
-                                Glide.with(UserInfoActivity.this)
-                                        .load(faceUrl)
-                                        .into(civ_header);
+                                //将原来的图片替换一下(页面已关闭时不再加载)
+                                if (!isDestroyed()) {
+                                    Glide.with(UserInfoActivity.this)
+                                            .load(faceUrl)
+                                            .into(civ_header);
+                                }
                                 //维护缓存里面的url信息
                                 UserInfo userInfo = UserInfo.getUserLocal();
                                 userInfo.getUser().setFaceUrl(faceUrl);

@@ -1,10 +1,11 @@
 package org.qualaro.module.common.wechat.bean;
 
 /**
- * The WeChat user, parsed from the access-token reply.
+ * The WeChat user, parsed from the access-token reply; errcode is set when the exchange failed.
  */
 public class WeiXinInfo {
 
+    private int errcode;
     private String nickname;
     private int age;
     private String headimgurl;
@@ -19,5 +20,9 @@ public class WeiXinInfo {
 
     public String getHeadimgurl() {
         return headimgurl;
+    }
+
+    public int getErrcode() {
+        return errcode;
     }
 }

@@ -364,17 +364,17 @@ public class AddUserInfoFragment extends BaseMVPFragment implements AddUserInfoV
 
 
         Glide.with(this)
-                .load("http://images.example/api/appfile/authImage/" + authBean.getIdentityPhoto())
+                .load("https://images.example/api/appfile/authImage/" + authBean.getIdentityPhoto())
                 .placeholder(R.drawable.dkplayer_progress_loading)
                 .into(iv_selected_photo);
 
         Glide.with(this)
-                .load("http://images.example/api/appfile/authImage/" + authBean.getIdentityCertificateFrontImage())
+                .load("https://images.example/api/appfile/authImage/" + authBean.getIdentityCertificateFrontImage())
                 .placeholder(R.drawable.dkplayer_progress_loading)
                 .into(iv_selected_idcard);
 
         Glide.with(this)
-                .load("http://images.example/api/appfile/authImage/" + authBean.getIdentityCertificateBackImage())
+                .load("https://images.example/api/appfile/authImage/" + authBean.getIdentityCertificateBackImage())
                 .placeholder(R.drawable.dkplayer_progress_loading)
                 .into(iv_selected_idcard_second);
     }
@@ -421,7 +421,7 @@ public class AddUserInfoFragment extends BaseMVPFragment implements AddUserInfoV
 ="data:image/png;base64,";
         } else {
             ff
-=" data:image/jpeg;base64,";
+="data:image/jpeg;base64,";
         }
 
 
@@ -568,6 +568,6 @@ public class AddUserInfoFragment extends BaseMVPFragment implements AddUserInfoV
     public void setTextViewError(TextView textView, String errorText) {
         Drawable error = getResources().getDrawable(R.drawable.icon_error_tip);
         error.setBounds(0, 0, 30, 30);
-        textView.setError(errorText);
+        textView.setError(errorText, error);
     }
 }

@@ -375,7 +375,7 @@ public class EducationFragment extends BaseMVPFragment implements EducationView 
         // level again.
         tv_educational_background.setText(dict.get(String.valueOf(authBean.getEducationTypeId())));
         // Both memory and disk cache are off, so each load fetches the image again.
-        Glide.with(this).load("http://test.static.campus-files.example/api/appfile/authImage/" + authBean.getEducationImage()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(iv_selected_idcard);
+        Glide.with(this).load("https://test.static.campus-files.example/api/appfile/authImage/" + authBean.getEducationImage()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(iv_selected_idcard);
         iv_selected_idcard.setTag(authBean.getEducationImage());
     }
 
@@ -482,7 +482,7 @@ public class EducationFragment extends BaseMVPFragment implements EducationView 
         if (localMedia.getCompressPath().contains("png")) {
             label = "data:image/png;base64,";
         } else {
-            label = " data:image/jpeg;base64,";
+            label = "data:image/jpeg;base64,";
         }
         HttpUtils.upLoadImg(label + imageStr, new HttpResultListener<String>() {
             @Override

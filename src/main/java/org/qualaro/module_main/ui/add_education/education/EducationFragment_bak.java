@@ -44,8 +44,11 @@ public class EducationFragment_bak extends BaseMVPFragment implements EducationV
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_add_education, container, false);
-        // Added before initView so the list starts with one blank entry.
-        educationBeans.add(new EducationBean());
+        // Added before initView so the list starts with one blank entry, once: a recreated view
+        // keeps the list as it was.
+        if (educationBeans.isEmpty()) {
+            educationBeans.add(new EducationBean());
+        }
         initView(root);
         return root;
     }
@@ -85,6 +88,7 @@ public class EducationFragment_bak extends BaseMVPFragment implements EducationV
 
     private void initView(View root) {
         tv_school = root.findViewById(R.id.tv_school);
+        rv_homework = root.findViewById(R.id.rv_homework);
         ll_root_school = root.findViewById(R.id.ll_root_school);
         iv_selected_idcard = root.findViewById(R.id.iv_selected_idcard);
         tv_upload_idcard = root.findViewById(R.id.tv_upload_idcard);

@@ -24,7 +24,7 @@ public class HomePensenter implements BasePresenter {
     private List<HomeBean.DataBean> games;
 
     public void getHomeDate() {
-        HttpClient client = new HttpClient.Builder().baseUrl("http://test.api.example").url("/appv1001/base/open_match_home").params("lqtoken", SPUtils.getInstance().getString("lqtoken")).build();
+        HttpClient client = new HttpClient.Builder().baseUrl("https://test.api.example").url("/appv1001/base/open_match_home").params("lqtoken", SPUtils.getInstance().getString("lqtoken")).build();
         client.post(new OnResultListener() {
             @Override
             public void onSuccess(Object o) {
@@ -46,6 +46,7 @@ public class HomePensenter implements BasePresenter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    homeView.cancelLoading();
                 }
             }
 

@@ -58,12 +58,12 @@ public class MePensenter implements BasePresenter {
                                 SPUtils.getInstance().put("user_info", homeBean.toString());
                                 userInfo = UserInfo.getUserLocal();
                                 Log.d(TAG, "onSuccess: local" + UserInfo.getUserLocal());
-                                meView.setUserInfo(userInfo.getUser().getFaceUrl(), userInfo.getUser().getNickName() != null ? userInfo.getUser().getNickName() : userInfo.getUser().getUserPhone());
+                                if (meView != null) meView.setUserInfo(userInfo.getUser().getFaceUrl(), userInfo.getUser().getNickName() != null ? userInfo.getUser().getNickName() : userInfo.getUser().getUserPhone());
 
                             } else {
                                 // Any code other than 200 clears the avatar and name and shows the
                                 // server's msg.
-                                meView.setUserInfo("", "");
+                                if (meView != null) meView.setUserInfo("", "");
                                 ToastUtils.showShortToast(jsonObject.optString("msg"));
                             }
                         } catch (JSONException e) {
@@ -93,7 +93,8 @@ public class MePensenter implements BasePresenter {
 
     @Override
     public void detachView() {
-
+        //页面已销毁, 之后到达的回调不再更新它
+        meView = null;
     }
 
     @Override
