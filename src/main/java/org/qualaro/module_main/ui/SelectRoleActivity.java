@@ -35,18 +35,18 @@ public class SelectRoleActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        iv_finish = (ImageView) findViewById(R.id.iv_finish);
+        iv_finish = findViewById(R.id.iv_finish);
         iv_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        afet_tv_title = (AppCompatTextView) findViewById(R.id.afet_tv_title);
-        ll_include_title = (LinearLayout) findViewById(R.id.ll_include_title);
-        rl_student_role = (RelativeLayout) findViewById(R.id.rl_student_role);
-        tv_role_teacher = (TextView) findViewById(R.id.tv_role_teacher);
-        rl_teacher_role = (RelativeLayout) findViewById(R.id.rl_teacher_role);
+        afet_tv_title = findViewById(R.id.afet_tv_title);
+        ll_include_title = findViewById(R.id.ll_include_title);
+        rl_student_role = findViewById(R.id.rl_student_role);
+        tv_role_teacher = findViewById(R.id.tv_role_teacher);
+        rl_teacher_role = findViewById(R.id.rl_teacher_role);
 
         // Opens registration and closes this screen, so going back from registration does not land
         // here again.

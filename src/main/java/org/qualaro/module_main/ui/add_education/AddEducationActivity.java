@@ -85,7 +85,7 @@ public class AddEducationActivity extends BaseMVPActivity implements AddEducatio
     }
 
     private void initView() {
-        iv_finish = (ImageView) findViewById(R.id.iv_finish);
+        iv_finish = findViewById(R.id.iv_finish);
         iv_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,17 +93,17 @@ public class AddEducationActivity extends BaseMVPActivity implements AddEducatio
             }
         });
 
-        afet_tv_title = (AppCompatTextView) findViewById(R.id.afet_tv_title);
-        ll_include_title = (LinearLayout) findViewById(R.id.ll_include_title);
-        fl_container = (FrameLayout) findViewById(R.id.fl_container);
-        nestedScrollView2 = (NestedScrollView) findViewById(R.id.nestedScrollView2);
+        afet_tv_title = findViewById(R.id.afet_tv_title);
+        ll_include_title = findViewById(R.id.ll_include_title);
+        fl_container = findViewById(R.id.fl_container);
+        nestedScrollView2 = findViewById(R.id.nestedScrollView2);
         // Registering the form container lets showView hide it like the result pages. Without this
         // the form would stay visible under them.
         sparseArray.put(R.id.fl_container, fl_container);
-        rcv_error = (RecyclerView) findViewById(R.id.rcv_error);
-        auth_wait_stub = (ViewStub) findViewById(R.id.auth_wait_stub);
-        auth_success_viewstub = (ViewStub) findViewById(R.id.auth_success_viewstub);
-        auth_fail_stub = (ViewStub) findViewById(R.id.auth_fail_stub);
+        rcv_error = findViewById(R.id.rcv_error);
+        auth_wait_stub = findViewById(R.id.auth_wait_stub);
+        auth_success_viewstub = findViewById(R.id.auth_success_viewstub);
+        auth_fail_stub = findViewById(R.id.auth_fail_stub);
 
     }
 
@@ -158,7 +158,7 @@ public class AddEducationActivity extends BaseMVPActivity implements AddEducatio
         }
         View result = sparseArray.get(viewstubId);
         if (result == null) {
-            ViewStub inflate = (ViewStub) findViewById(viewstubId);
+            ViewStub inflate = findViewById(viewstubId);
             result = inflate.inflate();
             sparseArray.put(viewstubId, result);
             // The wait and success pages lead on to the main screen, while the fail page returns

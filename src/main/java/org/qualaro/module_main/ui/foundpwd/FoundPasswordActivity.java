@@ -86,26 +86,26 @@ public class FoundPasswordActivity extends BaseMVPActivity implements FoundPassw
     }
 
     private void initView() {
-        iv_finish = (ImageView) findViewById(R.id.iv_finish);
-        afet_tv_title = (AppCompatTextView) findViewById(R.id.afet_tv_title);
-        ll_include_title = (LinearLayout) findViewById(R.id.ll_include_title);
-        ll_title = (LinearLayout) findViewById(R.id.ll_title);
-        et_username = (EditText) findViewById(R.id.et_username);
-        frag_login_account_ll = (LinearLayout) findViewById(R.id.frag_login_account_ll);
-        et_login_sms = (EditText) findViewById(R.id.et_login_sms);
-        btn_send_sms = (CountDownButton) findViewById(R.id.btn_send_sms);
-        ll_login_sms = (LinearLayout) findViewById(R.id.ll_login_sms);
-        rl_psw_yzm = (RelativeLayout) findViewById(R.id.rl_psw_yzm);
-        btn_vaild_input_code = (Button) findViewById(R.id.btn_vaild_input_code);
-        rl_get_yzm = (RelativeLayout) findViewById(R.id.rl_get_yzm);
-        et_login_password = (EditText) findViewById(R.id.et_login_password);
-        tb_show_password = (AppCompatCheckBox) findViewById(R.id.tb_show_password);
-        ll_input_password_first = (LinearLayout) findViewById(R.id.ll_input_password_first);
-        et_login_password_2nd = (EditText) findViewById(R.id.et_login_password_2nd);
-        tb_show_password_2nd = (AppCompatCheckBox) findViewById(R.id.tb_show_password_2nd);
-        ll_input_password_2nd = (LinearLayout) findViewById(R.id.ll_input_password_2nd);
-        btn_ensure_password = (Button) findViewById(R.id.btn_ensure_password);
-        rl_input_password = (RelativeLayout) findViewById(R.id.rl_input_password);
+        iv_finish = findViewById(R.id.iv_finish);
+        afet_tv_title = findViewById(R.id.afet_tv_title);
+        ll_include_title = findViewById(R.id.ll_include_title);
+        ll_title = findViewById(R.id.ll_title);
+        et_username = findViewById(R.id.et_username);
+        frag_login_account_ll = findViewById(R.id.frag_login_account_ll);
+        et_login_sms = findViewById(R.id.et_login_sms);
+        btn_send_sms = findViewById(R.id.btn_send_sms);
+        ll_login_sms = findViewById(R.id.ll_login_sms);
+        rl_psw_yzm = findViewById(R.id.rl_psw_yzm);
+        btn_vaild_input_code = findViewById(R.id.btn_vaild_input_code);
+        rl_get_yzm = findViewById(R.id.rl_get_yzm);
+        et_login_password = findViewById(R.id.et_login_password);
+        tb_show_password = findViewById(R.id.tb_show_password);
+        ll_input_password_first = findViewById(R.id.ll_input_password_first);
+        et_login_password_2nd = findViewById(R.id.et_login_password_2nd);
+        tb_show_password_2nd = findViewById(R.id.tb_show_password_2nd);
+        ll_input_password_2nd = findViewById(R.id.ll_input_password_2nd);
+        btn_ensure_password = findViewById(R.id.btn_ensure_password);
+        rl_input_password = findViewById(R.id.rl_input_password);
 
 
         iv_finish.setOnClickListener(new View.OnClickListener() {

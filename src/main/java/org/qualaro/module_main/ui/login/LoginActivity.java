@@ -127,23 +127,23 @@ public class LoginActivity extends BaseMVPActivity<LoginView, LoginPresenter> im
     }
 
     private void initView() {
-        iv_finish = (ImageView) findViewById(R.id.iv_finish);
-        afet_tv_title = (AppCompatTextView) findViewById(R.id.afet_tv_title);
-        ll_include_title = (LinearLayout) findViewById(R.id.ll_include_title);
-        ll_title = (LinearLayout) findViewById(R.id.ll_title);
-        rb_password_login = (AppCompatRadioButton) findViewById(R.id.rb_password_login);
-        rb_sms_login = (AppCompatRadioButton) findViewById(R.id.rb_sms_login);
-        et_username = (EditText) findViewById(R.id.et_username);
-        frag_login_account_ll = (LinearLayout) findViewById(R.id.frag_login_account_ll);
-        et_login_password = (EditText) findViewById(R.id.et_login_password);
-        tb_show_password = (AppCompatCheckBox) findViewById(R.id.tb_show_password);
-        ll_login_password = (LinearLayout) findViewById(R.id.ll_login_password);
-        et_login_sms = (EditText) findViewById(R.id.et_login_sms);
-        btn_send_sms = (CountDownButton) findViewById(R.id.btn_send_sms);
-        ll_login_sms = (LinearLayout) findViewById(R.id.ll_login_sms);
-        rl_psw_yzm = (RelativeLayout) findViewById(R.id.rl_psw_yzm);
-        btn_login = (Button) findViewById(R.id.btn_login);
-        btn_register = (TextView) findViewById(R.id.btn_register);
+        iv_finish = findViewById(R.id.iv_finish);
+        afet_tv_title = findViewById(R.id.afet_tv_title);
+        ll_include_title = findViewById(R.id.ll_include_title);
+        ll_title = findViewById(R.id.ll_title);
+        rb_password_login = findViewById(R.id.rb_password_login);
+        rb_sms_login = findViewById(R.id.rb_sms_login);
+        et_username = findViewById(R.id.et_username);
+        frag_login_account_ll = findViewById(R.id.frag_login_account_ll);
+        et_login_password = findViewById(R.id.et_login_password);
+        tb_show_password = findViewById(R.id.tb_show_password);
+        ll_login_password = findViewById(R.id.ll_login_password);
+        et_login_sms = findViewById(R.id.et_login_sms);
+        btn_send_sms = findViewById(R.id.btn_send_sms);
+        ll_login_sms = findViewById(R.id.ll_login_sms);
+        rl_psw_yzm = findViewById(R.id.rl_psw_yzm);
+        btn_login = findViewById(R.id.btn_login);
+        btn_register = findViewById(R.id.btn_register);
 
         // These four share onClick below, which branches on the view id.
         tb_show_password.setOnClickListener(this);
@@ -169,7 +169,7 @@ public class LoginActivity extends BaseMVPActivity<LoginView, LoginPresenter> im
                 }
             }
         });
-        rg_login_type = (RadioGroup) findViewById(R.id.rg_login_type);
+        rg_login_type = findViewById(R.id.rg_login_type);
         // Only one of the password and code rows is shown at a time. Any checked id other than the
         // password button shows the code row.
         rg_login_type.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -184,7 +184,7 @@ public class LoginActivity extends BaseMVPActivity<LoginView, LoginPresenter> im
                 }
             }
         });
-        btn_forget_psw = (TextView) findViewById(R.id.btn_forget_psw);
+        btn_forget_psw = findViewById(R.id.btn_forget_psw);
         btn_forget_psw.setOnClickListener(this);
     }
 

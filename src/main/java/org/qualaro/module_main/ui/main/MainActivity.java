@@ -67,15 +67,15 @@ public class MainActivity extends BaseMVPActivity implements View.OnClickListene
     }
 
     private void initView() {
-        ll_tab_menu_home = (LinearLayout) findViewById(R.id.ll_tab_menu_home);
+        ll_tab_menu_home = findViewById(R.id.ll_tab_menu_home);
         ll_tab_menu_home.setOnClickListener(this);
-        ll_tab_menu_me = (LinearLayout) findViewById(R.id.ll_tab_menu_me);
+        ll_tab_menu_me = findViewById(R.id.ll_tab_menu_me);
         ll_tab_menu_me.setOnClickListener(this);
         ll_bottom = findViewById(R.id.ll_bottom);
         ll_bottom.setOnClickListener(this);
         ll_tab_menu_home.setSelected(true);
-        tv_home_title = (TextView) findViewById(R.id.tv_home_title);
-        tv_me_title = (TextView) findViewById(R.id.tv_me_title);
+        tv_home_title = findViewById(R.id.tv_home_title);
+        tv_me_title = findViewById(R.id.tv_me_title);
 
     }
 

@@ -75,37 +75,37 @@ public class RegisterActivity extends BaseMVPActivity implements View.OnClickLis
 
     private void initView() {
 
-        iv_finish = (ImageView) findViewById(R.id.iv_finish);
+        iv_finish = findViewById(R.id.iv_finish);
 
-        afet_tv_title = (AppCompatTextView) findViewById(R.id.afet_tv_title);
+        afet_tv_title = findViewById(R.id.afet_tv_title);
 
-        ll_include_title = (LinearLayout) findViewById(R.id.ll_include_title);
+        ll_include_title = findViewById(R.id.ll_include_title);
 
-        ll_title = (LinearLayout) findViewById(R.id.ll_title);
+        ll_title = findViewById(R.id.ll_title);
 
-        et_username = (EditText) findViewById(R.id.et_username);
+        et_username = findViewById(R.id.et_username);
 
-        frag_login_account_ll = (LinearLayout) findViewById(R.id.frag_login_account_ll);
+        frag_login_account_ll = findViewById(R.id.frag_login_account_ll);
 
-        et_login_sms = (EditText) findViewById(R.id.et_login_sms);
+        et_login_sms = findViewById(R.id.et_login_sms);
 
-        btn_send_sms = (CountDownButton) findViewById(R.id.btn_send_sms);
+        btn_send_sms = findViewById(R.id.btn_send_sms);
 
-        ll_login_sms = (LinearLayout) findViewById(R.id.ll_login_sms);
+        ll_login_sms = findViewById(R.id.ll_login_sms);
 
-        et_login_password = (EditText) findViewById(R.id.et_login_password);
+        et_login_password = findViewById(R.id.et_login_password);
 
-        tb_show_password = (AppCompatCheckBox) findViewById(R.id.tb_show_password);
+        tb_show_password = findViewById(R.id.tb_show_password);
 
-        ll_login_password = (LinearLayout) findViewById(R.id.ll_login_password);
+        ll_login_password = findViewById(R.id.ll_login_password);
 
-        ck_agree = (AppCompatCheckBox) findViewById(R.id.ck_agree);
+        ck_agree = findViewById(R.id.ck_agree);
 
-        tv_read_user = (TextView) findViewById(R.id.tv_read_user);
+        tv_read_user = findViewById(R.id.tv_read_user);
 
-        ll_agree = (LinearLayout) findViewById(R.id.ll_agree);
+        ll_agree = findViewById(R.id.ll_agree);
 
-        btn_login = (Button) findViewById(R.id.btn_login);
+        btn_login = findViewById(R.id.btn_login);
 
 
         //显示隐藏密码

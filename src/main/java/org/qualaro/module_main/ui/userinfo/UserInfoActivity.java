@@ -93,24 +93,24 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initView() {
-        iv_finish = (ImageView) findViewById(R.id.iv_finish);
-        afet_tv_title = (AppCompatTextView) findViewById(R.id.afet_tv_title);
-        ll_include_title = (LinearLayout) findViewById(R.id.ll_include_title);
-        civ_header = (CircleImageView) findViewById(R.id.civ_header);
-        ll_set_header = (LinearLayout) findViewById(R.id.ll_set_header);
-        divider_top = (View) findViewById(R.id.divider_top);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        ll_root_name = (RelativeLayout) findViewById(R.id.ll_root_name);
-        divider_bottom = (View) findViewById(R.id.divider_bottom);
-        tv_sex = (TextView) findViewById(R.id.tv_sex);
-        ll_root_sex = (RelativeLayout) findViewById(R.id.ll_root_sex);
-        tv_birthda = (TextView) findViewById(R.id.tv_birthda);
-        ll_root_birthday = (RelativeLayout) findViewById(R.id.ll_root_birthday);
-        tv_school = (TextView) findViewById(R.id.tv_school);
-        ll_root_school = (RelativeLayout) findViewById(R.id.ll_root_school);
-        tv_xueli = (TextView) findViewById(R.id.tv_xueli);
-        ll_root_xueli = (RelativeLayout) findViewById(R.id.ll_root_xueli);
-        ll_title = (LinearLayout) findViewById(R.id.ll_title);
+        iv_finish = findViewById(R.id.iv_finish);
+        afet_tv_title = findViewById(R.id.afet_tv_title);
+        ll_include_title = findViewById(R.id.ll_include_title);
+        civ_header = findViewById(R.id.civ_header);
+        ll_set_header = findViewById(R.id.ll_set_header);
+        divider_top = findViewById(R.id.divider_top);
+        tv_name = findViewById(R.id.tv_name);
+        ll_root_name = findViewById(R.id.ll_root_name);
+        divider_bottom = findViewById(R.id.divider_bottom);
+        tv_sex = findViewById(R.id.tv_sex);
+        ll_root_sex = findViewById(R.id.ll_root_sex);
+        tv_birthda = findViewById(R.id.tv_birthda);
+        ll_root_birthday = findViewById(R.id.ll_root_birthday);
+        tv_school = findViewById(R.id.tv_school);
+        ll_root_school = findViewById(R.id.ll_root_school);
+        tv_xueli = findViewById(R.id.tv_xueli);
+        ll_root_xueli = findViewById(R.id.ll_root_xueli);
+        ll_title = findViewById(R.id.ll_title);
 
         //点击查看照片
         civ_header.setOnClickListener(new View.OnClickListener() {

@@ -74,27 +74,27 @@ public class MeFragment extends BaseMVPFragment implements MeView {
     }
 
     private void initView(View view) {
-        iv_finish = (ImageView) view.findViewById(R.id.iv_finish);
-        afet_tv_title = (AppCompatTextView) view.findViewById(R.id.afet_tv_title);
-        ll_include_title = (LinearLayout) view.findViewById(R.id.ll_include_title);
-        civ_header = (CircleImageView) view.findViewById(R.id.civ_header);
+        iv_finish = view.findViewById(R.id.iv_finish);
+        afet_tv_title = view.findViewById(R.id.afet_tv_title);
+        ll_include_title = view.findViewById(R.id.ll_include_title);
+        civ_header = view.findViewById(R.id.civ_header);
         divider_top =  view.findViewById(R.id.divider_top);
-        tv_text_content_info = (TextView) view.findViewById(R.id.tv_text_content_info);
-        iv_right_text_info = (ImageView) view.findViewById(R.id.iv_right_text_info);
-        ll_root_info = (RelativeLayout) view.findViewById(R.id.ll_root_info);
+        tv_text_content_info = view.findViewById(R.id.tv_text_content_info);
+        iv_right_text_info = view.findViewById(R.id.iv_right_text_info);
+        ll_root_info = view.findViewById(R.id.ll_root_info);
         divider_bottom =  view.findViewById(R.id.divider_bottom);
-        tv_text_content_games = (TextView) view.findViewById(R.id.tv_text_content_games);
-        iv_right_text_games = (ImageView) view.findViewById(R.id.iv_right_text_games);
-        ll_root_games = (RelativeLayout) view.findViewById(R.id.ll_root_games);
-        tv_text_content_ideas = (TextView) view.findViewById(R.id.tv_text_content_ideas);
-        iv_right_text_ideas = (ImageView) view.findViewById(R.id.iv_right_text_ideas);
-        ll_root_ideas = (RelativeLayout) view.findViewById(R.id.ll_root_ideas);
-        tv_text_content_setting = (TextView) view.findViewById(R.id.tv_text_content_setting);
-        iv_right_text_setting = (ImageView) view.findViewById(R.id.iv_right_text_setting);
-        ll_root_setting = (RelativeLayout) view.findViewById(R.id.ll_root_setting);
-        ll_title = (LinearLayout) view.findViewById(R.id.ll_title);
+        tv_text_content_games = view.findViewById(R.id.tv_text_content_games);
+        iv_right_text_games = view.findViewById(R.id.iv_right_text_games);
+        ll_root_games = view.findViewById(R.id.ll_root_games);
+        tv_text_content_ideas = view.findViewById(R.id.tv_text_content_ideas);
+        iv_right_text_ideas = view.findViewById(R.id.iv_right_text_ideas);
+        ll_root_ideas = view.findViewById(R.id.ll_root_ideas);
+        tv_text_content_setting = view.findViewById(R.id.tv_text_content_setting);
+        iv_right_text_setting = view.findViewById(R.id.iv_right_text_setting);
+        ll_root_setting = view.findViewById(R.id.ll_root_setting);
+        ll_title = view.findViewById(R.id.ll_title);
 
-        tv_name = (TextView) view.findViewById(R.id.tv_name);
+        tv_name = view.findViewById(R.id.tv_name);
 
 
         // The message icon is not kept as a field because only its click listener is needed.
