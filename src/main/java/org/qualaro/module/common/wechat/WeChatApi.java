@@ -3,6 +3,7 @@ package org.qualaro.module.common.wechat;
 import android.content.Context;
 import android.util.Log;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -62,19 +63,19 @@ public class WeChatApi {
             getAccessToken(event.getCode());
         }else if (event.getType()==2){
             switch (event.getErrCode()) {
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     Log.i("weixin","微信分享成功.....");
                     break;
-                case -4:
+                case BaseResp.ErrCode.ERR_AUTH_DENIED:
                     Log.i("weixin","微信分享被拒绝.....");
                     break;
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     Log.i("weixin","微信分享取消.....");
                     break;
             }
         }else if(event.getType()==3){
             switch (event.getErrCode()) {
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     Log.i("weixin","微信支付成功.....");
                     break;
             }

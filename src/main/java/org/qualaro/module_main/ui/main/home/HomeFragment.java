@@ -111,7 +111,7 @@ public class HomeFragment extends BaseMVPFragment implements OnBannerListener, O
         rcv_games.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         homeAdapter = new HomeGamesItemAdapter(getActivity(), games);
         //分割线
-        DividerItemDecoration decor = new DividerItemDecoration(getActivity(), 1);
+        DividerItemDecoration decor = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
         decor.setDrawable(getResources().getDrawable(R.drawable.divider));
         rcv_games.addItemDecoration(decor);
         rcv_games.setAdapter(homeAdapter);
