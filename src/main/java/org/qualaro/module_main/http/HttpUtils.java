@@ -46,7 +46,7 @@ public class HttpUtils {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
-                Log.d(TAG, "onSuccess: "+result.toString());
+                Log.d(TAG, "onSuccess: "+result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     String token = jsonObject.getString("lqtoken");
@@ -323,9 +323,9 @@ public class HttpUtils {
                     int code = jsonObject.optInt("code");
                     if (code == 200){
                         Gson gson = new GsonBuilder().create();
-                        UserInfo homeBean = gson.fromJson((String) result, UserInfo.class);
-                        Log.d(TAG, "onSuccess: " + homeBean.toString());
-                        SPUtils.getInstance().put("user_info", homeBean.toString());
+                        UserInfo userInfo = gson.fromJson((String) result, UserInfo.class);
+                        Log.d(TAG, "onSuccess: " + userInfo.toString());
+                        SPUtils.getInstance().put("user_info", userInfo.toString());
                         Log.d(TAG, "onSuccess: local"+UserInfo.getUserLocal());
                     }
                 } catch (JSONException e) {

@@ -24,8 +24,7 @@ public class IjkPlayerFactory extends PlayerFactory {
      */
     @Override
     public AbstractPlayer createPlayer() {
-        IjkPlayer ijkPlayer = new IjkPlayer(mContext);
-        return ijkPlayer;
+        return new IjkPlayer(mContext);
     }
 
 }

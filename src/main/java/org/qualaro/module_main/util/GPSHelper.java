@@ -47,19 +47,18 @@ public class GPSHelper {
 		if (4 <= gpsx.length) {
 			double lat = Double.parseDouble(gpsx[2]);
 			double lng = Double.parseDouble(gpsx[3]);
-			LatLng pos = new LatLng(lat, lng);
-			return pos;
+			return new LatLng(lat, lng);
 		} else
 			return null;
 	}
 
 	// 速度的显示文本
-	public static String getSpeed(Double is) {
+	public static String getSpeed(Double speed) {
 		String str;
-		if (is < 10d)
+		if (speed < 10d)
 			str = "<10";
 		else
-			str = (Math.round(is) + "");
+			str = (Math.round(speed) + "");
 		return str;
 	}
 
@@ -90,16 +89,13 @@ public class GPSHelper {
 	public static LatLng xy2latlng(AMap aMap, int x, int y) {
 		Projection projection = aMap.getProjection();
 		Point centerPoint = new Point(x, y);
-		LatLng latLng = projection.fromScreenLocation(centerPoint);
-		return latLng;
+		return projection.fromScreenLocation(centerPoint);
 	}
 
 	public static int[] latlng2xy(AMap aMap, LatLng latLng) {
 		Projection projection = aMap.getProjection();
 		Point point = projection.toScreenLocation(latLng);
-		int x = point.x;
-		int y = point.y;
-		return new int[] {x, y};
+		return new int[] {point.x, point.y};
 	}
 
 	public static float getRag(LatLng endPoint, LatLng startPoint) {

@@ -57,7 +57,7 @@ public class AbstractDao {
                     PersistenceHelper.mapping(object, cursor);
                     result.add(object);
                 } catch (Exception e) {
-                    Log.e(AbstractDao.class.getSimpleName(), e.getLocalizedMessage(), e);
+                    Log.e(TAG, e.getLocalizedMessage(), e);
                 }
                 cursor.moveToNext();
             }
@@ -82,7 +82,7 @@ public class AbstractDao {
                 object = tableClass.newInstance();
                 PersistenceHelper.mapping(object, cursor);
             } catch (Exception e) {
-                Log.e(AbstractDao.class.getSimpleName(), e.getLocalizedMessage(), e);
+                Log.e(TAG, e.getLocalizedMessage(), e);
             }
         }
         cursor.close();
@@ -103,7 +103,7 @@ public class AbstractDao {
                 object = tableClass.newInstance();
                 PersistenceHelper.mapping(object, cursor);
             } catch (Exception e) {
-                Log.e(AbstractDao.class.getSimpleName(), e.getLocalizedMessage(), e);
+                Log.e(TAG, e.getLocalizedMessage(), e);
             }
         }
         cursor.close();

@@ -85,7 +85,6 @@ public class WeChatApi {
 
     public void getAccessToken(String code) {
         //用户同意授权后能获取到code
-        String url="https://api.weixin.qq.com/sns/oauth2/access_token?appid="+Constant.WECHAT_APPID+"&secret="+Constant.WECHAT_SECRET+"&code="+code+"&grant_type=authorization_code";
         HttpClient httpClient = new HttpClient.Builder()
                 .baseUrl("https://api.weixin.qq.com")
                 .url("/sns/oauth2/access_token?appid=" + Constant.WECHAT_APPID + "&secret=" + Constant.WECHAT_SECRET + "&code="

@@ -153,13 +153,13 @@ public class AddEducationActivity extends BaseMVPActivity implements AddEducatio
      */
     public void showView(int viewstubId) {
         for (int i = 0; i < sparseArray.size(); i++) {
-            int i1 = sparseArray.keyAt(i);
-            sparseArray.get(i1).setVisibility(View.GONE);
+            int key = sparseArray.keyAt(i);
+            sparseArray.get(key).setVisibility(View.GONE);
         }
         View result = sparseArray.get(viewstubId);
         if (result == null) {
-            ViewStub inflate = findViewById(viewstubId);
-            result = inflate.inflate();
+            ViewStub viewStub = findViewById(viewstubId);
+            result = viewStub.inflate();
             sparseArray.put(viewstubId, result);
             // The wait and success pages lead on to the main screen, while the fail page returns
             // to the form.
@@ -198,7 +198,7 @@ public class AddEducationActivity extends BaseMVPActivity implements AddEducatio
 
     private void goMain() {
         // Finishes after starting MainActivity, so back does not return into this flow.
-        Intent intent = new Intent(new Intent(AddEducationActivity.this, MainActivity.class));
+        Intent intent = new Intent(AddEducationActivity.this, MainActivity.class);
         intent.putExtra("isHome", true);
         startActivity(intent);
         finish();

@@ -62,11 +62,11 @@ public class LoginPresenter implements BasePresenter<LoginView> {
                                     JSONObject jsonObject = new JSONObject((String) result);
                                     if(jsonObject.optInt("code")==200){
                                         Gson gson = new GsonBuilder().create();
-                                        UserInfo homeBean = gson.fromJson((String) result, UserInfo.class);
-                                        Log.d(TAG, "onSuccess: "+homeBean.toString());
-                                        // "user_info" holds UserInfo.toString() output, not Gson
-                                        // JSON, so whatever reads it must match that format.
-                                        SPUtils.getInstance().put("user_info", homeBean.toString());
+                                        UserInfo userInfo = gson.fromJson((String) result, UserInfo.class);
+                                        Log.d(TAG, "onSuccess: "+userInfo.toString());
+                                        // "user_info" holds UserInfo.toString(), the bean's Gson
+                                        // JSON, which UserInfo.getUserLocal reads back.
+                                        SPUtils.getInstance().put("user_info", userInfo.toString());
                                         Log.d(TAG, "onSuccess: local" + UserInfo.getUserLocal());
                                         // The screen closes only when both replies carry code 200.
                                         // Any other code leaves the user on the login screen.
@@ -117,9 +117,9 @@ public class LoginPresenter implements BasePresenter<LoginView> {
                                     JSONObject jsonObject = new JSONObject((String) result);
                                     if(jsonObject.optInt("code")==200){
                                         Gson gson = new GsonBuilder().create();
-                                        UserInfo homeBean = gson.fromJson((String) result, UserInfo.class);
-                                        Log.d(TAG, "onSuccess: "+homeBean.toString());
-                                        SPUtils.getInstance().put("user_info", homeBean.toString());
+                                        UserInfo userInfo = gson.fromJson((String) result, UserInfo.class);
+                                        Log.d(TAG, "onSuccess: "+userInfo.toString());
+                                        SPUtils.getInstance().put("user_info", userInfo.toString());
                                         Log.d(TAG, "onSuccess: local" + UserInfo.getUserLocal());
                                         loginView.back();
 

@@ -4,7 +4,7 @@ import org.qualaro.module.common.base.BaseView;
 
 public interface LoginView extends BaseView {
 
-    void showLoginSuccessView(String character,String str);
+    void showLoginSuccessView(String avatar,String nickname);
 
     void showFailureView();
 

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -34,7 +33,7 @@ public class MainActivity extends BaseMVPActivity implements View.OnClickListene
     private TextView tv_me_title;
     private TextView tv_home_title;
     private Fragment[] fragments;
-    private int lastfragment = 0;; //用于记录上个选择的Fragment
+    private int lastfragment = 0; //用于记录上个选择的Fragment
 
 
     @Override
@@ -42,7 +41,6 @@ public class MainActivity extends BaseMVPActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         initView();
-        FrameLayout frameLayout=findViewById(R.id.fl_container);
         homeFragment= new HomeFragment();
         meFragment=new MeFragment();
         fragments=new Fragment[]{homeFragment,meFragment};

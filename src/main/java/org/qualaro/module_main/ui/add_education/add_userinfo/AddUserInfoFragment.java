@@ -414,21 +414,17 @@ public class AddUserInfoFragment extends BaseMVPFragment implements AddUserInfoV
 
     public void upLoadImage(LocalMedia image,AppCompatImageView imageView){
         String base64 = RxFileTool.file2Base64(image.getCompressPath());
-        String ff
-="";
+        String label;
         if (image.getCompressPath().contains("png")) {
-            ff
-="data:image/png;base64,";
+            label = "data:image/png;base64,";
         } else {
-            ff
-="data:image/jpeg;base64,";
+            label = "data:image/jpeg;base64,";
         }
 
 
         RxDialogTool.loading(getActivity(), "图片上传中...");
 
-        HttpUtils.upLoadImg(ff
-+ base64, new HttpResultListener<String >() {
+        HttpUtils.upLoadImg(label + base64, new HttpResultListener<String >() {
             @Override
             public void onSuccess(String  result) {
                 super.onSuccess(result);

@@ -385,11 +385,10 @@ public class EducationFragment extends BaseMVPFragment implements EducationView 
      * only when every field is filled.
      */
     private boolean checkFill() {
-        boolean vaild = false;
         String tvSchool = tv_study_school.getText().toString().trim();
         if (StringUtils.isEmpty(tvSchool)) {
             ToastUtils.showShortToast("请选择学校");
-            return vaild;
+            return false;
         }
         String univCode = (String) tv_study_school.getTag();
         addParams("univCode", String.valueOf(univCode));
@@ -397,13 +396,13 @@ public class EducationFragment extends BaseMVPFragment implements EducationView 
         String educationNumber = et_school_no.getText().toString().trim();
         if (StringUtils.isEmpty(educationNumber)) {
             ToastUtils.showShortToast("请填入学号");
-            return vaild;
+            return false;
         }
         addParams("educationNumber", educationNumber);
         String educationStartDate = tv_in_school_date.getText().toString().trim();
         if (StringUtils.isEmpty(educationStartDate)) {
             ToastUtils.showShortToast("请选择入学时间");
-            return vaild;
+            return false;
         }
         addParams("educationStartDate", educationStartDate);
 
@@ -411,14 +410,14 @@ public class EducationFragment extends BaseMVPFragment implements EducationView 
         String educationEndDate = tv_out_school_date.getText().toString().trim();
         if (StringUtils.isEmpty(educationEndDate)) {
             ToastUtils.showShortToast("请选择入学时间");
-            return vaild;
+            return false;
         }
         addParams("educationEndDate", educationEndDate);
 
         String educationCollege = et_departments.getText().toString().trim();
         if (StringUtils.isEmpty(educationCollege)) {
             ToastUtils.showShortToast("请填写院系");
-            return vaild;
+            return false;
         }
         addParams("educationCollege", educationCollege);
 
@@ -426,7 +425,7 @@ public class EducationFragment extends BaseMVPFragment implements EducationView 
         String educationProfession = et_educationProfession.getText().toString().trim();
         if (StringUtils.isEmpty(educationProfession)) {
             ToastUtils.showShortToast("请填写专业");
-            return vaild;
+            return false;
         }
         addParams("educationProfession", educationProfession);
 
@@ -435,7 +434,7 @@ public class EducationFragment extends BaseMVPFragment implements EducationView 
         String educationImage = (String) (iv_selected_idcard.getTag() == null ? "" : iv_selected_idcard.getTag());
         if (StringUtils.isEmpty(educationImage)) {
             ToastUtils.showShortToast("请上传学生证");
-            return vaild;
+            return false;
         }
         addParams("educationImage", educationImage);
 
@@ -445,7 +444,7 @@ public class EducationFragment extends BaseMVPFragment implements EducationView 
 
         if (StringUtils.isEmpty(tvStudyBackground)) {
             ToastUtils.showShortToast("请选择学历");
-            return vaild;
+            return false;
         }
         // This tag is set either by the menu click or by initData.
         String educationTypeId = (String) tv_educational_background.getTag();

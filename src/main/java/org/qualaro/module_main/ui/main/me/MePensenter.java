@@ -50,12 +50,12 @@ public class MePensenter implements BasePresenter {
 
 
                                 Gson gson = new GsonBuilder().create();
-                                UserInfo homeBean = gson.fromJson((String) result, UserInfo.class);
-                                Log.d(TAG, "onSuccess: " + homeBean.toString());
+                                UserInfo loadedUserInfo = gson.fromJson((String) result, UserInfo.class);
+                                Log.d(TAG, "onSuccess: " + loadedUserInfo.toString());
 
                                 // Stored under "user_info" and read back through getUserLocal, so
                                 // the display uses the same path as the cached branch.
-                                SPUtils.getInstance().put("user_info", homeBean.toString());
+                                SPUtils.getInstance().put("user_info", loadedUserInfo.toString());
                                 userInfo = UserInfo.getUserLocal();
                                 Log.d(TAG, "onSuccess: local" + UserInfo.getUserLocal());
                                 if (meView != null) meView.setUserInfo(userInfo.getUser().getFaceUrl(), userInfo.getUser().getNickName() != null ? userInfo.getUser().getNickName() : userInfo.getUser().getUserPhone());
@@ -115,10 +115,10 @@ public class MePensenter implements BasePresenter {
     }
 
     public void jumpToLogin() {
+        // Already logged in: no login screen.
         if (isLogin()) {
             return;
         }
-        // Already logged in: no login screen.
         meView.startUI(MeView.CODE_JUMP_LOGIN);
     }
 
