@@ -25,7 +25,7 @@ import org.qualaro.module_main.ui.webview.WebViewActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5–J8: login, role choice, registration and password reset, driven through the screens. */
+/** Login, role choice, registration and password reset, driven through the screens. */
 public class AccountScreensTest extends AppTest {
 
     private String token;

@@ -53,7 +53,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J9 user info and J10 the two-step student authentication.
+ * User info and the two-step student authentication.
  */
 public class AuthenticationTest extends AppTest {
 

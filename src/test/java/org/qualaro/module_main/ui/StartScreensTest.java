@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * J1-J4, J11, J12: the splash, the main tabs, Home, Me, the web page and the settings screen.
+ * The splash, the main tabs, Home, Me, the web page and the settings screen.
  */
 public class StartScreensTest extends AppTest {
 
